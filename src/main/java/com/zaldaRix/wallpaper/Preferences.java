@@ -268,7 +268,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
 			Config.background_load = true;
 			Config.save();
 		}else {unlockpro();}
-			return true;
+			return listnum<4;
 		} else if (preference == carTest) {
 			unlockpro();
 
