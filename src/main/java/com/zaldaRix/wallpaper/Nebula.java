@@ -365,11 +365,19 @@ public class Nebula extends Base implements InputProcessor{
 
     }
     /**
-     * Only the batch is released here; the effects, texture, world and ray handler are left alone.
+     * Releases the batch, the effects, the texture, the ray handler with its lights, the world and
+     * the debug renderer.
      */
     @Override
     public void dispose() {
         batch.dispose();
+        rock_effect.dispose();
+        star_effect.dispose();
+        nebula_effect.dispose();
+        bg.dispose();
+        rayHandler.dispose();
+        world.dispose();
+        renderer.dispose();
         scroll.state.paused = false;
     }
 

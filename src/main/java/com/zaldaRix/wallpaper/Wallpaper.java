@@ -16,6 +16,13 @@ public class Wallpaper extends Game implements Resolver, AndroidWallpaperListene
         setScreen(new Nebula(this, this));
     }
 
+    /** The game only hides its screen when it is disposed, so the scene is released here. */
+    @Override
+    public void dispose() {
+        super.dispose();
+        getScreen().dispose();
+    }
+
     @Override
     public float getxPixelOffset() {
         return xOffset;
