@@ -357,9 +357,9 @@ public class Nebula extends Base implements InputProcessor{
                 Gdx.graphics.getHeight());
         // Emitter 0's particle scale is stretched to screen size so that a single particle can
         // cover the view.
-        nebula_effect.getEmitters().get(0).getXScale().setHighMin(
+        nebula_effect.getEmitters().get(0).getXScale().setHigh(
                 Gdx.graphics.getWidth());
-        nebula_effect.getEmitters().get(0).getYScale().setHighMax(
+        nebula_effect.getEmitters().get(0).getYScale().setHigh(
                 Gdx.graphics.getHeight());
         nebula_effect.start();
 
