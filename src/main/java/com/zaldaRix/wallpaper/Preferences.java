@@ -2,6 +2,7 @@ package com.zaldaRix.wallpaper;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -141,7 +142,11 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
 				Uri uri = Uri.parse("market://details?id=" + getPackageName());
+				try {
 	            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+				}catch (ActivityNotFoundException e) {
+					toast();
+				}
 				return true;
 			}
 			
@@ -344,8 +349,8 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
 	}
 	
 	/**
-	 * Handles the rate dialog buttons. OK stops future prompts and opens the store listing. "Not
-	 * now" resets the reminder.
+	 * Handles the rate dialog buttons. OK stops future prompts and opens the store listing, or shows
+	 * the toast when no app can open it. "Not now" resets the reminder.
 	 */
 	private class AlertDialogButtonListener implements DialogInterface.OnClickListener{
         
@@ -360,7 +365,11 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
 				 editor.commit();
 
 				 Uri uri = Uri.parse("market://details?id=" + getPackageName());
+				 try {
 		         startActivity(new Intent(Intent.ACTION_VIEW, uri));
+				 }catch (ActivityNotFoundException e) {
+					 toast();
+				 }
 
 				break;
 			case DialogInterface.BUTTON_NEUTRAL: //neutral
