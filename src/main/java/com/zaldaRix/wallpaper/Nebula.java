@@ -405,7 +405,7 @@ public class Nebula extends Base implements InputProcessor{
         // While scrolling is not enabled, the resolver's pixel offset drives the parallax each
         // frame and overrides any value set by touchUp.
         if(!scroll.state.enabled)
-            scroll.state.halfScale = resolver.getxPixelOffset();
+            scroll.state.xOffset = resolver.getxPixelOffset();
         draw(delta);
     }
 
@@ -473,7 +473,7 @@ public class Nebula extends Base implements InputProcessor{
         }
 
         batch.begin();
-        scroll.updateScroll(scroll.state.halfScale);
+        scroll.updateScroll(scroll.state.xOffset);
         batch.end();
     }
 
@@ -496,7 +496,7 @@ public class Nebula extends Base implements InputProcessor{
         scroll.state.screenY = y;
         scroll.state.unprojectPosition(camera);
         scroll.state.label = "down";
-        scroll.state.galaxyRotation = x;
+        scroll.state.lastX = x;
         return false;
     }
 
@@ -506,13 +506,13 @@ public class Nebula extends Base implements InputProcessor{
         scroll.state.screenY = y;
         scroll.state.unprojectPosition(camera);
         scroll.state.label = "up";
-        scroll.state.galaxySpeed = x;
+        scroll.state.releaseX = x;
         // The horizontal swipe is converted to an offset change: moving left by one third of sW's
         // pixel count adds 1/9. The result is clamped to the range 0 to 1.
-        scroll.state.zoomLevel = (scroll.state.galaxyRotation - scroll.state.galaxySpeed)/sW/3;
-        scroll.state.galaxyRotation = scroll.state.galaxySpeed;
-        scroll.state.halfScale = Math.max(Math.min(scroll.state.halfScale +
-                scroll.state.zoomLevel,1),0);
+        scroll.state.offsetDelta = (scroll.state.lastX - scroll.state.releaseX)/sW/3;
+        scroll.state.lastX = scroll.state.releaseX;
+        scroll.state.xOffset = Math.max(Math.min(scroll.state.xOffset +
+                scroll.state.offsetDelta,1),0);
         return false;
     }
 

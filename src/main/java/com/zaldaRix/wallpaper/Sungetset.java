@@ -7,19 +7,19 @@ import com.badlogic.gdx.math.Vector3;
  * Holds the same kind of state as WallpaperState, as a separate lazily created singleton.
  */
 public class Sungetset {
-    float zoomLevel;
+    float offsetDelta;
 
     boolean enabled;
     boolean paused=false;
 
-    float galaxyRotation;
-    float galaxySpeed;
+    float lastX;
+    float releaseX;
 
     // event data fields
     boolean touched;
     int screenX, screenY;
 
-    float halfScale = .5f ;
+    float xOffset = .5f ;
 
     String label=new String();
 

@@ -12,11 +12,11 @@ public class WallpaperState  {
 	
 	int screenX,screenY;
 	public boolean enabled=true;
-	float galaxyRotation,galaxySpeed,zoomLevel;
+	float lastX,releaseX,offsetDelta;
 	boolean touched;
 	String label=new String();
 	
-	float halfScale = .5f ;
+	float xOffset = .5f ;
 	
 	
 	/**

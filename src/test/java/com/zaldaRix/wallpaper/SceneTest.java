@@ -87,23 +87,23 @@ public class SceneTest {
     }
 
     @Test
-    public void swipeMovesHalfScaleWithinBounds() throws Exception {
+    public void swipeMovesXOffsetWithinBounds() throws Exception {
         float[] scales = onRender(() -> {
             InputProcessor input = Gdx.input.getInputProcessor();
             WallpaperState state = WallpaperState.getInstance();
-            state.halfScale = 0.5f;
+            state.xOffset = 0.5f;
             float[] seen = new float[3];
             input.touchDown(400, 300, 0, 0);
             input.touchUp(40, 300, 0, 0);
-            seen[0] = state.halfScale;
+            seen[0] = state.xOffset;
             input.touchDown(460, 300, 0, 0);
             input.touchUp(0, 300, 0, 0);
-            seen[1] = state.halfScale;
+            seen[1] = state.xOffset;
             for (int i = 0; i < 5; i++) {
                 input.touchDown(0, 300, 0, 0);
                 input.touchUp(479, 300, 0, 0);
             }
-            seen[2] = state.halfScale;
+            seen[2] = state.xOffset;
             return seen;
         });
         // A left swipe of 360 of the 480 pixels adds 360 / 480 / 3.
@@ -121,7 +121,7 @@ public class SceneTest {
 
         onRender(() -> {
             wallpaper.resize(480, 800);
-            WallpaperState.getInstance().halfScale = 0.5f;
+            WallpaperState.getInstance().xOffset = 0.5f;
             return null;
         });
         Thread.sleep(1000);
