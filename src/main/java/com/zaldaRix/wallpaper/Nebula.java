@@ -402,10 +402,10 @@ public class Nebula extends Base implements InputProcessor{
 
     @Override
     public void render(float delta) {
-        // While scrolling is not enabled, the resolver's pixel offset drives the parallax each
+        // While scrolling is not enabled, the resolver's offset drives the parallax each
         // frame and overrides any value set by touchUp.
         if(!scroll.state.enabled)
-            scroll.state.xOffset = resolver.getxPixelOffset();
+            scroll.state.xOffset = resolver.getxOffset();
         draw(delta);
     }
 

@@ -1,9 +1,9 @@
 package com.zaldaRix.wallpaper;
 
 /**
- * Supplies the horizontal wallpaper pixel offset.
+ * Supplies the horizontal wallpaper offset, from 0 to 1.
  */
 public interface Resolver {
 
-    float getxPixelOffset();
+    float getxOffset();
 }

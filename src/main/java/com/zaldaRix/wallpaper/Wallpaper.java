@@ -24,7 +24,7 @@ public class Wallpaper extends Game implements Resolver, AndroidWallpaperListene
     }
 
     @Override
-    public float getxPixelOffset() {
+    public float getxOffset() {
         return xOffset;
     }
 
