@@ -39,7 +39,7 @@ public class Nebula extends Base implements InputProcessor{
      * reads them.
      */
     final static float WORLD_TO_BOX = 0.01f;
-    final static float BOX_WORLD_TO = 100f;
+    final static float BOX_TO_WORLD = 100f;
     Random rn = new Random();
     ParallaxScroller scroll = new ParallaxScroller();
 
