@@ -8,7 +8,7 @@ import com.badlogic.gdx.Gdx;
 public class ParallaxScroller{
 	public static float offsetX, offsetY;
 	private static boolean smoothScroll = true;
-	public WallpaperState state = new WallpaperState().getInstance();
+	public WallpaperState state = WallpaperState.getInstance();
 	
 	// Moves offsetX a step toward the target offset each frame
 	private void easeOffset(float normalizedOffset, float viewWidth) {
@@ -22,11 +22,11 @@ public class ParallaxScroller{
 	}
 
 	public void updateScroll(float normalizedOffset) {
-		if(state.touched == false) {
+		if(!state.touched) {
 			if (!smoothScroll) {
-				easeOffset(0.5f, (float) Gdx.graphics.getHeight());
+				easeOffset(0.5f, Gdx.graphics.getHeight());
 			} else {
-				easeOffset(normalizedOffset, (float) Gdx.graphics.getHeight());
+				easeOffset(normalizedOffset, Gdx.graphics.getHeight());
 			}
 		} else {
 			offsetY = 0;

@@ -21,7 +21,7 @@ public class Sungetset {
 
     float xOffset = .5f ;
 
-    String label=new String();
+    String label="";
 
     /**
      * Replaces the screen position with camera world coordinates, truncated to int. The conversion

@@ -14,7 +14,7 @@ public class WallpaperState  {
 	public boolean enabled=true;
 	float lastX,releaseX,offsetDelta;
 	boolean touched;
-	String label=new String();
+	String label="";
 	
 	float xOffset = .5f ;
 	
