@@ -49,32 +49,32 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
 	 * Gates the interstitial. It is true between onStart/onResume and onStop/onDestroy, so an ad
 	 * is shown only while this screen is visible.
 	 */
-	Boolean ad1=true;
+	Boolean visible=true;
 	
 	
 	
 	@Override
 	protected void onDestroy() {
-		ad1=false;
+		visible=false;
 		mAdView.destroy();
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onResume() {
-	    ad1=true;
+	    visible=true;
 		super.onResume();
 	}
 
 	@Override
 	protected void onStart() {
-	    ad1=true;
+	    visible=true;
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-	    ad1=false;
+	    visible=false;
 		super.onStop();
 	}
 
@@ -89,7 +89,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
 		// The name and mode must be set before addPreferencesFromResource so the XML preferences
 		// read and write the same file that sharedPref opens below.
 		getPreferenceManager().setSharedPreferencesName(SHARED_PREFS_NAME);
-		getPreferenceManager().setSharedPreferencesMode(0);
+		getPreferenceManager().setSharedPreferencesMode(Context.MODE_PRIVATE);
 		addPreferencesFromResource(R.xml.preferences);
 		// Registered here, so any later write to this file, including the setValueIndex calls
 		// below, reaches onSharedPreferenceChanged.
@@ -99,7 +99,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
 		
 		// Initialize the admob library
 		
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 	    mAdView.setAdListener(new ToastAdListener(this));
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    mAdView.loadAd(adRequest);
@@ -136,7 +136,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
 		if (sharedPref.getBoolean("rate", true) && currentTimeMillis > reminderTime){ 
 			showDialog(); //show the dialog
 	    }
-		Preference rating = (Preference) findPreference("rating");
+		Preference rating = findPreference("rating");
 		rating.setOnPreferenceClickListener( new Preference.OnPreferenceClickListener() {
 
 			@Override
@@ -455,7 +455,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
 			String key) {
 		// Fires on every change to the settings file. An ad shows only if one is loaded and the
 		// screen is visible.
-		if (interstitialAds.isLoaded() && ad1) {
+		if (interstitialAds.isLoaded() && visible) {
 			  interstitialAds.show();
 			}
 		
