@@ -88,7 +88,7 @@ public class SceneTest {
 
     @Test
     public void swipeMovesXOffsetWithinBounds() throws Exception {
-        float[] scales = onRender(() -> {
+        float[] offsets = onRender(() -> {
             InputProcessor input = Gdx.input.getInputProcessor();
             WallpaperState state = WallpaperState.getInstance();
             state.xOffset = 0.5f;
@@ -107,9 +107,9 @@ public class SceneTest {
             return seen;
         });
         // A left swipe of 360 of the 480 pixels adds 360 / 480 / 3.
-        assertEquals(0.75f, scales[0], 0.001f);
-        assertEquals(1f, scales[1], 0f);
-        assertEquals(0f, scales[2], 0f);
+        assertEquals(0.75f, offsets[0], 0.001f);
+        assertEquals(1f, offsets[1], 0f);
+        assertEquals(0f, offsets[2], 0f);
     }
 
     @Test
